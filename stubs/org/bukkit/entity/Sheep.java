@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, not the real one: only what LuckyBlock calls.
+package org.bukkit.entity;
+
+public class Sheep extends LivingEntity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, not the real one: only what LuckyBlock calls.
+package org.bukkit.event.block;
+
+public enum Action {
+    PHYSICAL
+}
