@@ -69,7 +69,7 @@ public class Server {
     /** Hands a command that plugin.yml declares to the plugin. */
     public void dispatch(CommandSender sender, String line) {
         String[] words = line.trim().split("\\s+");
-        if (!((Map<?, ?>) description.get("commands")).containsKey(words[0].toLowerCase())) {
+        if (!isCommand(words[0])) {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return;
         }
@@ -80,12 +80,16 @@ public class Server {
         }
     }
 
+    private boolean isCommand(String label) {
+        return ((Map<?, ?>) description.get("commands")).containsKey(label.toLowerCase());
+    }
+
     /** One typed line: a command of the player's (with a slash) or the console's, or a move of the player's. */
     public void run(String line) {
         String[] words = line.trim().split("\\s+");
         if (line.startsWith("/")) {
             dispatch(player, line.substring(1));
-        } else if (((Map<?, ?>) description.get("commands")).containsKey(words[0])) {
+        } else if (isCommand(words[0])) {
             dispatch(console, line);
         } else if (words[0].equals("op") || words[0].equals("deop")) {
             player.op = words[0].equals("op");

@@ -24,8 +24,12 @@ public class FileConfiguration {
 
     public FileConfiguration(InputStream defaults, File file) {
         this.defaults = load(defaults);
-        try {
-            values = file.exists() ? load(new FileInputStream(file)) : new LinkedHashMap<String, Object>();
+        if (!file.exists()) {
+            values = new LinkedHashMap<>();
+            return;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            values = load(in);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
