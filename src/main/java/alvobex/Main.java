@@ -70,8 +70,13 @@ public class Main extends JavaPlugin implements Listener {
                     s.sendMessage("§cPlease specify a number! /lb give [number]");
                     return true;
                 }
-                int num = Integer.parseInt(args[1]);
-                if (num == 0) {
+                int num;
+                try {
+                    num = Integer.parseInt(args[1]);
+                } catch (NumberFormatException e) {
+                    num = 0;
+                }
+                if (num <= 0) {
                     s.sendMessage("§cIncorrect number! (" + args[1] + ")");
                     return true;
                 }
@@ -697,7 +702,7 @@ case 61:
 case 62: {
     ItemStack d = new ItemStack(Material.ENDER_PEARL, 8);
     sponge.getWorld().dropItemNaturally(bloc, d);
-    d = new ItemStack(Material.ENDER_PORTAL, 4);
+    d = new ItemStack(Material.ENDER_PORTAL_FRAME, 4);
     sponge.getWorld().dropItemNaturally(bloc, d);
     break;
 }
