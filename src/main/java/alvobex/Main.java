@@ -344,13 +344,13 @@ case 22: {
     break;
 }
 case 23: {
-    Giant giant = (Giant) bloc.getWorld().spawn(bloc, Giant.class);
+    Giant giant = bloc.getWorld().spawn(bloc, Giant.class);
     giant.setCustomNameVisible(true);
     giant.setCustomName(RS("drops.giant"));
     break;
 }
 case 24: {
-    Villager villager = (Villager) bloc.getWorld().spawn(bloc, Villager.class);
+    Villager villager = bloc.getWorld().spawn(bloc, Villager.class);
     villager.setCustomNameVisible(true);
     villager.setCustomName(RS("drops.trader"));
     break;
@@ -378,7 +378,7 @@ case 28: {
     ItemStack pants = new ItemStack(Material.DIAMOND_LEGGINGS, 1);
     ItemStack chestplate = new ItemStack(Material.DIAMOND_CHESTPLATE, 1);
     ItemStack helmet = new ItemStack(Material.DIAMOND_HELMET, 1);
-    Zombie bob = (Zombie) bloc.getWorld().spawn(bloc, Zombie.class);
+    Zombie bob = bloc.getWorld().spawn(bloc, Zombie.class);
     MobEquip.setHelmet(bob, helmet);
     MobEquip.setChestplate(bob, chestplate);
     MobEquip.setLeggings(bob, pants);
@@ -389,7 +389,7 @@ case 28: {
     break;
 }
 case 29: {
-    IronGolem ig = (IronGolem) bloc.getWorld().spawn(bloc, IronGolem.class);
+    IronGolem ig = bloc.getWorld().spawn(bloc, IronGolem.class);
     ig.setCustomNameVisible(true);
     ig.setCustomName(RS("drops.defender"));
     break;
@@ -524,7 +524,7 @@ case 41: {
     break;
 }
 case 42: {
-    Slime king = (Slime) w.spawn(bloc, Slime.class);
+    Slime king = w.spawn(bloc, Slime.class);
     w.playSound(new Location(w, x, y, z), Sound.ENDERDRAGON_GROWL, 1, 0);
     king.setCustomName("§c§lKing slime boss");
     king.setCustomNameVisible(true);
@@ -566,7 +566,7 @@ case 46: {
     sponge.getWorld().dropItemNaturally(bloc, d);
     d = new ItemStack(Material.EMERALD, 8);
     sponge.getWorld().dropItemNaturally(bloc, d);
-    Firework f = (Firework) w.spawn(bloc, Firework.class);
+    Firework f = w.spawn(bloc, Firework.class);
     break;
 }
 case 47: {
@@ -592,7 +592,7 @@ case 48: {
     ItemStack pants = new ItemStack(Material.DIAMOND_LEGGINGS, 1);
     ItemStack chestplate = new ItemStack(Material.DIAMOND_CHESTPLATE, 1);
     ItemStack helmet = new ItemStack(Material.DIAMOND_HELMET, 1);
-    Skeleton skeletron = (Skeleton) bloc.getWorld().spawn(bloc, Skeleton.class);
+    Skeleton skeletron = bloc.getWorld().spawn(bloc, Skeleton.class);
     MobEquip.setHelmet(skeletron, helmet);
     MobEquip.setChestplate(skeletron, chestplate);
     MobEquip.setLeggings(skeletron, pants);
@@ -658,7 +658,7 @@ case 55: {
     break;
 }
 case 56: {
-    Sheep jeb = (Sheep) bloc.getWorld().spawn(bloc, Sheep.class);
+    Sheep jeb = bloc.getWorld().spawn(bloc, Sheep.class);
     jeb.setCustomNameVisible(true);
     jeb.setCustomName("jeb_");
     break;
@@ -686,7 +686,7 @@ case 58: {
     break;
 }
 case 59: {
-    Chicken chic = (Chicken) bloc.getWorld().spawn(bloc, Chicken.class);
+    Chicken chic = bloc.getWorld().spawn(bloc, Chicken.class);
     chic.setCustomNameVisible(true);
     chic.setCustomName(RS("drops.loserchicken"));
     break;
