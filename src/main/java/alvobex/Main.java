@@ -566,7 +566,7 @@ case 46: {
     sponge.getWorld().dropItemNaturally(bloc, d);
     d = new ItemStack(Material.EMERALD, 8);
     sponge.getWorld().dropItemNaturally(bloc, d);
-    Firework f = w.spawn(bloc, Firework.class);
+    w.spawn(bloc, Firework.class);
     break;
 }
 case 47: {
