@@ -905,15 +905,15 @@ case 3:
 
     
     public void PotatoRain(World w, int x, int y, int z) {
-        ItemStack BackedPotato = new ItemStack(Material.BAKED_POTATO, 3);
+        ItemStack BakedPotato = new ItemStack(Material.BAKED_POTATO, 3);
         ItemStack Potato = new ItemStack(Material.POTATO_ITEM, 3);
-        w.dropItemNaturally(new Location(w, x, (y + 20), z), BackedPotato);
-        w.dropItemNaturally(new Location(w, x + 1, (y + 20), z), BackedPotato);
-        w.dropItemNaturally(new Location(w, x, (y + 20), z + 1), BackedPotato);
-        w.dropItemNaturally(new Location(w, x + 1, (y + 20), z + 1), BackedPotato);
-        w.dropItemNaturally(new Location(w, x - 1, (y + 20), z + 1), BackedPotato);
-        w.dropItemNaturally(new Location(w, x + 1, (y + 20), z - 1), BackedPotato);
-        w.dropItemNaturally(new Location(w, x - 1, (y + 20), z - 1), BackedPotato);
+        w.dropItemNaturally(new Location(w, x, (y + 20), z), BakedPotato);
+        w.dropItemNaturally(new Location(w, x + 1, (y + 20), z), BakedPotato);
+        w.dropItemNaturally(new Location(w, x, (y + 20), z + 1), BakedPotato);
+        w.dropItemNaturally(new Location(w, x + 1, (y + 20), z + 1), BakedPotato);
+        w.dropItemNaturally(new Location(w, x - 1, (y + 20), z + 1), BakedPotato);
+        w.dropItemNaturally(new Location(w, x + 1, (y + 20), z - 1), BakedPotato);
+        w.dropItemNaturally(new Location(w, x - 1, (y + 20), z - 1), BakedPotato);
         w.dropItemNaturally(new Location(w, x, (y + 20), z), Potato);
         w.dropItemNaturally(new Location(w, x + 1, (y + 20), z), Potato);
         w.dropItemNaturally(new Location(w, x, (y + 20), z + 1), Potato);
